@@ -25,7 +25,7 @@ public class HomeTest extends AppTest {
         return view;
     }
 
-    /** The tile texts of a list row, "" for a hidden tile, and checks each shown tile's background. */
+    /** The tile texts of a list row, "" for a hidden tile, and checks each tile's background. */
     static String row(ListView list, int position, int background) {
         View row = list.getAdapter().getView(position, null, list);
         int[] wraps = {R.id.text_wrap, R.id.text_wrap2, R.id.text_wrap3};

@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,20 +25,12 @@ public class Start extends AppTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Mulai.class), launch).setup().get();
         mulai.findViewById(R.id.mulai).performClick();
         Home home = Robolectric.buildActivity(Home.class, shadowOf(mulai).getNextStartedActivity()).setup().get();
-        ListView list = home.findViewById(R.id.list_view_generik);
-        idleUntil(() -> list.getAdapter() != null);
+        ListView list = HomeTest.filled(home, R.id.list_view_generik);
 
-        ListAdapter rows = list.getAdapter();
         System.out.println("Home, generik list from " + context.getString(R.string.server) + "home.php:");
-        for (int i = 0; i < rows.getCount(); i++) {
-            View row = rows.getView(i, null, list);
-            StringBuilder line = new StringBuilder("  |");
-            for (int text : new int[] {R.id.text, R.id.text2, R.id.text3}) {
-                TextView tile = row.findViewById(text);
-                line.append(((View) tile.getParent()).getVisibility() == View.VISIBLE ? " " + tile.getText() + " |" : "");
-            }
-            System.out.println(line);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            System.out.println("  " + HomeTest.row(list, i, R.drawable.button));
         }
-        assertTrue(rows.getCount() > 0);
+        assertTrue(list.getAdapter().getCount() > 0);
     }
 }
