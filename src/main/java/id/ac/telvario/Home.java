@@ -127,6 +127,15 @@ public class Home extends AppCompatActivity {
     }
 
     /**
+     * Dismisses the shared dialog, shown or hidden, so its window does not outlive this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        loading.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * Every switch runs a new request, so coming back to a panel reloads its list.
      */
     protected void navigation_generik() {

@@ -92,7 +92,7 @@ public class HomeBeli extends AppCompatActivity {
                 // getString throws if "setting" is missing; the dialog then stays up until Cancel
                 // is pressed.
                 text_view_terkunci.setText(jsonObject.getString("setting").toString().trim());
-                loading.hide();
+                loading.dismiss();
             } catch (JSONException e) {
                 Log.d("Error", String.valueOf(e));
             }

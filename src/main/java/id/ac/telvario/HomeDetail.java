@@ -3,6 +3,7 @@ package id.ac.telvario;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -195,21 +196,23 @@ public class HomeDetail extends AppCompatActivity {
 
                 header_title.setText(nama);
                 Picasso.with(HomeDetail.this)
-                        .load(gambar)
+                        .load(Uri.parse(gambar))
                         .placeholder(R.mipmap.ic_launcher)
                         .into(image_view_gambar, new com.squareup.picasso.Callback() {
                             @Override
                             public void onSuccess() {
                                 Log.d("load gambar","berhasil");
-                                // The dialog is hidden on success and on failure of the main
-                                // image, so a broken image link does not leave the screen blocked.
-                                loading.hide();
+                                // The dialog is dismissed on success and on failure of the main
+                                // image, so a broken or empty image link (loaded as a Uri, which
+                                // Picasso fails instead of throwing) does not leave the screen
+                                // blocked.
+                                loading.dismiss();
                             }
 
                             @Override
                             public void onError() {
                                 Log.d("load gambar","gagal");
-                                loading.hide();
+                                loading.dismiss();
                             }
                         });
 
@@ -228,16 +231,16 @@ public class HomeDetail extends AppCompatActivity {
                     PhotoView image_view_gambar             = (PhotoView) view.findViewById(R.id.image_view_gambar);
 
                     Picasso.with(HomeDetail.this)
-                            .load(gambar_tambahan_nama)
+                            .load(Uri.parse(gambar_tambahan_nama))
                             .placeholder(R.mipmap.ic_launcher)
                             .into(image_view_gambar, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     Log.d("load gambar","berhasil");
-                                    // Only success hides the dialog here; a failed extra image
-                                    // does not, and the main image callback handles the hide in
+                                    // Only success dismisses the dialog here; a failed extra
+                                    // image does not, and the main image callback dismisses it in
                                     // that case.
-                                    loading.hide();
+                                    loading.dismiss();
                                 }
 
                                 @Override
@@ -282,19 +285,19 @@ public class HomeDetail extends AppCompatActivity {
 
                 header_title.setText(nama);
                 Picasso.with(HomeDetail.this)
-                        .load(gambar)
+                        .load(Uri.parse(gambar))
                         .placeholder(R.mipmap.ic_launcher)
                         .into(image_view_gambar, new com.squareup.picasso.Callback() {
                             @Override
                             public void onSuccess() {
                                 Log.d("load gambar","berhasil");
-                                loading.hide();
+                                loading.dismiss();
                             }
 
                             @Override
                             public void onError() {
                                 Log.d("load gambar","gagal");
-                                loading.hide();
+                                loading.dismiss();
                             }
                         });
 
@@ -309,13 +312,13 @@ public class HomeDetail extends AppCompatActivity {
                     PhotoView image_view_gambar             = (PhotoView) view.findViewById(R.id.image_view_gambar);
 
                     Picasso.with(HomeDetail.this)
-                            .load(gambar_tambahan_nama)
+                            .load(Uri.parse(gambar_tambahan_nama))
                             .placeholder(R.mipmap.ic_launcher)
                             .into(image_view_gambar, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     Log.d("load gambar","berhasil");
-                                    loading.hide();
+                                    loading.dismiss();
                                 }
 
                                 @Override
@@ -360,19 +363,19 @@ public class HomeDetail extends AppCompatActivity {
 
                 header_title.setText(nama);
                 Picasso.with(HomeDetail.this)
-                        .load(gambar)
+                        .load(Uri.parse(gambar))
                         .placeholder(R.mipmap.ic_launcher)
                         .into(image_view_gambar, new com.squareup.picasso.Callback() {
                             @Override
                             public void onSuccess() {
                                 Log.d("load gambar","berhasil");
-                                loading.hide();
+                                loading.dismiss();
                             }
 
                             @Override
                             public void onError() {
                                 Log.d("load gambar","gagal");
-                                loading.hide();
+                                loading.dismiss();
                             }
                         });
 
@@ -387,13 +390,13 @@ public class HomeDetail extends AppCompatActivity {
                     PhotoView image_view_gambar             = (PhotoView) view.findViewById(R.id.image_view_gambar);
 
                     Picasso.with(HomeDetail.this)
-                            .load(gambar_tambahan_nama)
+                            .load(Uri.parse(gambar_tambahan_nama))
                             .placeholder(R.mipmap.ic_launcher)
                             .into(image_view_gambar, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     Log.d("load gambar","berhasil");
-                                    loading.hide();
+                                    loading.dismiss();
                                 }
 
                                 @Override

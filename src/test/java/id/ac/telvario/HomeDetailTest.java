@@ -50,6 +50,14 @@ public class HomeDetailTest extends AppTest {
     }
 
     @Test
+    public void entryWithoutImageKeepsThePlaceholder() throws Exception {
+        HomeDetail detail = start(HomeDetail.class, "generik_id", "3");
+        idleUntil(() -> !detail.loading.isShowing());
+        assertEquals("Ibuprofen", detail.header_title.getText().toString());
+        assertFalse(loaded(detail.image_view_gambar));
+    }
+
+    @Test
     public void unknownIdLeavesTheDialogUp() throws Exception {
         HomeDetail detail = start(HomeDetail.class, "generik_id", "99");
         idleUntil(() -> !ShadowLog.getLogsForTag("Error").isEmpty());

@@ -110,7 +110,10 @@ public class HomeServer {
         return rows;
     }
 
-    /** One entry with its image URLs under key, and its extra images under "gambar"; {} if unknown. */
+    /**
+     * One entry with its image URL ("" if it has none) under key, and its extra images under
+     * "gambar"; {} if unknown.
+     */
     private JSONObject byId(String kind, String id, String key) throws JSONException {
         JSONArray entries = data.getJSONArray(kind);
         for (int i = 0; i < entries.length(); i++) {
@@ -121,8 +124,9 @@ public class HomeServer {
                 for (int j = 0; j < files.length(); j++) {
                     extra.put(base + files.getString(j));
                 }
+                String gambar = entry.getString("gambar");
                 return new JSONObject().put("gambar", extra).put(key, new JSONObject()
-                        .put("nama", entry.getString("nama")).put("gambar", base + entry.getString("gambar")));
+                        .put("nama", entry.getString("nama")).put("gambar", gambar.isEmpty() ? "" : base + gambar));
             }
         }
         return new JSONObject();
