@@ -212,9 +212,9 @@ public class Home extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(result);
                 // optJSONArray gives null when the key is missing, and fromJson then throws on the
                 // null array.
-                JSONArray assessment = jsonObject.optJSONArray("specific");
+                JSONArray rows = jsonObject.optJSONArray("specific");
 
-                ArrayList<HomeDataType> array = HomeDataType.fromJson(assessment);
+                ArrayList<HomeDataType> array = HomeDataType.fromJson(rows);
                 home_adapter = new HomeAdapter(Home.this, array, 2);
                 list_view_specific.setAdapter(home_adapter);
                 // The dialog is hidden only when parsing succeeds. On a JSONException it stays up,
@@ -254,9 +254,9 @@ public class Home extends AppCompatActivity {
             Log.d("data_event", result);
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                JSONArray assessment = jsonObject.optJSONArray("generik");
+                JSONArray rows = jsonObject.optJSONArray("generik");
 
-                ArrayList<HomeDataType> array = HomeDataType.fromJson(assessment);
+                ArrayList<HomeDataType> array = HomeDataType.fromJson(rows);
                 home_adapter = new HomeAdapter(Home.this, array, 1);
                 list_view_generik.setAdapter(home_adapter);
                 loading.hide();

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class HomeAdapter extends ArrayAdapter<HomeDataType> {
     int type;
 
-    public HomeAdapter(Context context, ArrayList<HomeDataType> users, int type) {
-        super(context, 0, users);
+    public HomeAdapter(Context context, ArrayList<HomeDataType> rows, int type) {
+        super(context, 0, rows);
         this.type = type;
     }
 
@@ -39,7 +39,7 @@ public class HomeAdapter extends ArrayAdapter<HomeDataType> {
 
         try {
             // each row holds up to three entries, encoded as a JSON array string
-            JSONArray event = new JSONArray(data.nama);
+            JSONArray entries = new JSONArray(data.nama);
             LinearLayout text_wrap = (LinearLayout) convertView.findViewById(R.id.text_wrap);
             LinearLayout text_wrap2 = (LinearLayout) convertView.findViewById(R.id.text_wrap2);
             LinearLayout text_wrap3 = (LinearLayout) convertView.findViewById(R.id.text_wrap3);
@@ -62,7 +62,7 @@ public class HomeAdapter extends ArrayAdapter<HomeDataType> {
 
             // Each entry is itself a JSON object encoded as a string, read from index 0, 1 and 2
             // of the row array.
-            JSONObject nama = new JSONObject(event.getString(0));
+            JSONObject nama = new JSONObject(entries.getString(0));
             final String nama_id = nama.getString("id").toString().trim();
             final String nama_nama = nama.getString("nama").toString().trim();
             final String nama_konten = nama.getString("konten").toString().trim();
@@ -94,7 +94,7 @@ public class HomeAdapter extends ArrayAdapter<HomeDataType> {
 
             // If this index is missing, the exception skips the rest, so tile one stays set and
             // tiles two and three stay hidden.
-            JSONObject nama2 = new JSONObject(event.getString(1));
+            JSONObject nama2 = new JSONObject(entries.getString(1));
             final String nama_id2 = nama2.getString("id").toString().trim();
             final String nama_nama2 = nama2.getString("nama").toString().trim();
             final String nama_konten2  = nama2.getString("konten").toString().trim();
@@ -121,7 +121,7 @@ public class HomeAdapter extends ArrayAdapter<HomeDataType> {
                 }
             });
 
-            JSONObject nama3 = new JSONObject(event.getString(2));
+            JSONObject nama3 = new JSONObject(entries.getString(2));
             final String nama_id3 = nama3.getString("id").toString().trim();
             final String nama_nama3 = nama3.getString("nama").toString().trim();
             final String nama_konten3 = nama3.getString("konten").toString().trim();

@@ -23,16 +23,16 @@ public class HomeDataType {
     }
 
     public static ArrayList<HomeDataType> fromJson(JSONArray jsonObjects) {
-        ArrayList<HomeDataType> users = new ArrayList<HomeDataType>();
+        ArrayList<HomeDataType> rows = new ArrayList<HomeDataType>();
         // A null array throws here. Elements that are not objects are skipped, so the list can be
         // shorter than the input.
         for (int i = 0; i < jsonObjects.length(); i++) {
             try {
-                users.add(new HomeDataType(jsonObjects.getJSONObject(i)));
+                rows.add(new HomeDataType(jsonObjects.getJSONObject(i)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return users;
+        return rows;
     }
 }
