@@ -198,9 +198,7 @@ public class Home extends AppCompatActivity {
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("aksi", "selectSpecific");
 
-            String result = connection.sendPostRequest(getResources().getString(R.string.server) + "home.php", data);
-
-            return  result;
+            return connection.sendPostRequest(getResources().getString(R.string.server) + "home.php", data);
         }
 
         @Override
@@ -244,9 +242,7 @@ public class Home extends AppCompatActivity {
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("aksi", "selectGenerik");
 
-            String result = connection.sendPostRequest(getResources().getString(R.string.server) + "home.php", data);
-
-            return  result;
+            return connection.sendPostRequest(getResources().getString(R.string.server) + "home.php", data);
         }
 
         @Override

@@ -79,9 +79,7 @@ public class HomeBeli extends AppCompatActivity {
             HashMap<String, String> data = new HashMap<String, String>();
             data.put("aksi", "selectTerkunci");
 
-            String result = connection.sendPostRequest(getResources().getString(R.string.server) + "home.php", data);
-
-            return  result;
+            return connection.sendPostRequest(getResources().getString(R.string.server) + "home.php", data);
         }
 
         @Override
